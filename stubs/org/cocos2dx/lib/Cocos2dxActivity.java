@@ -1,0 +1,21 @@
+// Stand-in for the cocos2d-x engine's activity: no GL thread or native library here.
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public abstract class Cocos2dxActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(onCreateView());
+    }
+
+    public abstract Cocos2dxGLSurfaceView onCreateView();
+
+    /** There is no GL thread here, so the runnable runs at once. */
+    public void runOnGLThread(Runnable runnable) {
+        runnable.run();
+    }
+}
