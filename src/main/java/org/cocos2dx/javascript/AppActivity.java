@@ -272,7 +272,7 @@ public class AppActivity extends Cocos2dxActivity implements d {
                 AppActivity.appActivity.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        Cocos2dxJavascriptJavaBridge.evalString("java_delegate.on_interstitial_callback(" + show_interstitial_ad_uuid + "," + show_interstitial_ad_uuid_tag + ");");
+                        Cocos2dxJavascriptJavaBridge.evalString("java_delegate.on_interstitial_callback('" + show_interstitial_ad_uuid + "'," + show_interstitial_ad_uuid_tag + ");");
                     }
                 });
                 loadInterstitialAd();
