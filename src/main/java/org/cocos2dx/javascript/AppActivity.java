@@ -183,7 +183,7 @@ public class AppActivity extends Cocos2dxActivity implements d {
                         }
                         final long score = result.a().b();
                         final String formattedScore = result.a().c();
-                        if (formattedScore == null || formattedScore == null) {
+                        if (formattedScore == null) {
                             return;
                         }
                         // As with every evalString call here, this runs on the GL thread rather
