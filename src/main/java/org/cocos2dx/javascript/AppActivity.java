@@ -239,14 +239,13 @@ public class AppActivity extends Cocos2dxActivity implements d {
      */
     private static String getAppProcessName(Context ctx) {
         int pid = android.os.Process.myPid();
-        String processName = null;
-        ActivityManager mActivityManager = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+        ActivityManager activityManager = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
             if (appProcess.pid == pid) {
                 return appProcess.processName;
             }
         }
-        return processName;
+        return null;
     }
 
     private void initInterstitialAd() {
